@@ -1,0 +1,47 @@
+package com.fennetro.myname.ringtone.mytextringtonemaker;
+
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Stores the loaded interstitial on the activity so navigateToTarget can show it.
+ */
+public class AdLoadCallback extends InterstitialAdLoadCallback {
+    public final SavedToneAct activity;
+
+    public AdLoadCallback(SavedToneAct activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+        // Handle the error.
+        Log.i("MyActivity", loadAdError.getMessage());
+        // With no ad held, navigateToTarget opens the target screen directly.
+        activity.interstitialAd = null;
+
+        String error =
+                String.format(
+                        "domain: %s, code: %d, message: %s",
+                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
+    }
+
+    @Override
+    public void onAdLoaded(InterstitialAd interstitialAd) {
+        // The interstitialAd reference will be null until
+        // an ad is loaded.
+        activity.interstitialAd = interstitialAd;
+        Log.i("MyActivity", "onAdLoaded");
+        // The callback is attached in the same call that stores the ad, before any show, so a
+        // dismissal always triggers the pending navigation.
+        interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this));
+    }
+
+
+
+}

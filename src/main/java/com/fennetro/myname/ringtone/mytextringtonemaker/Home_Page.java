@@ -1,0 +1,449 @@
+package com.fennetro.myname.ringtone.mytextringtonemaker;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.activity.n_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import u2.g_2;
+import u2.h_2;
+
+/**
+ * Home screen. Ads start only once consent allows them. Before the tone creator or the saved-tones
+ * list opens, a cached interstitial is shown. Back press opens a more-apps dialog.
+ */
+public class Home_Page extends AppCompatActivity {
+   public Button exitButton, cancelButton;
+   public ImageView moreAppImage1, moreAppImage2, moreAppImage3, moreAppImage4, moreAppImage5, moreAppImage6;
+   public Intent marketIntent;
+   public SharedPreferences preferences;
+   public SharedPreferences.Editor preferencesEditor;
+
+   public AdView adView;
+   public FrameLayout bannerContainer;
+   public ConsentManager consentManager;
+   public boolean createToneRequested = false;
+   public boolean myTonesRequested = false;
+
+   public g3.a_2 interstitialAd;
+
+   public final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
+
+   /**
+    * Static setter so the ad callbacks can store or clear the cached interstitial. It returns the
+    * value it stored.
+    */
+   public static g3.a_2 setInterstitialAd(Home_Page page, g3.a_2 ad) {
+      page.interstitialAd = ad;
+      return ad;
+   }
+
+   /**
+    * Returns true only if every permission gives a zero result. Before API 23, or with a null
+    * context or array, nothing is checked and true is returned. An empty array also yields true.
+    */
+   public static boolean hasPermissions(Context context, String... permissions) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+         for (String permission : permissions) {
+            if (i0.a_2.a(context, permission) != 0) {
+               return false;
+            }
+         }
+      }
+      return true;
+   }
+
+   public void Audiocutter(View v) {
+      Intent intent;
+      try {
+         intent = new Intent(this, TrimAudioActivity.class);
+         startActivity(intent);
+      } catch (Exception ignored) {
+
+      }
+   }
+
+   public void requestPermissions() {
+      String[] permissions;
+      // From API 33, storage access is split per media type, so newer devices ask only for audio.
+      // Older devices ask for the legacy read/write pair.
+      if (Build.VERSION.SDK_INT >= 33) {
+         permissions = new String[]{"android.permission.READ_MEDIA_AUDIO"};
+      } else {
+         permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+      }
+      if (!hasPermissions(this, permissions)) {
+         g0.b_2.q(this, permissions, 1);
+      }
+   }
+
+   /**
+    * Banner width in density-independent pixels. The local widthPixels holds the density, not a
+    * width. Before layout the container reports 0, so the full screen width is used instead.
+    * Example: 1080 px at density 2.75 gives 392.
+    */
+   public final h_2 getBannerAdSize() {
+      Display display = getWindowManager().getDefaultDisplay();
+      DisplayMetrics outMetrics = new DisplayMetrics();
+      display.getMetrics(outMetrics);
+      float widthPixels = outMetrics.density;
+      float width = (float) bannerContainer.getWidth();
+      if (width == 0.0f) {
+         width = (float) outMetrics.widthPixels;
+      }
+      return h_2.a(this, (int) (width / widthPixels));
+   }
+
+   /**
+    * A non-null consent error is only logged. Ads still start if consent already allows requests.
+    */
+   private void onConsentUpdate(w5.e_2 consentError) {
+      if (consentError != null) {
+         Log.w("MyActivity", String.format("%s: %s", consentError.a(), consentError.b()));
+      }
+      if (consentManager.canRequestAds()) {
+         initializeMobileAds();
+      }
+   }
+
+   /**
+    * getAndSet makes initialization run once, although onCreate and the consent callback can both
+    * call this. Ads load only from the completion callback.
+    */
+   public final void initializeMobileAds() {
+      if (mobileAdsInitialized.getAndSet(true)) {
+         return;
+      }
+      MobileAds.b(this, new a3.c_2() {
+         @Override
+         public void a(a3.b_2 initializationStatus) {
+            loadAds();
+         }
+      });
+   }
+
+   /**
+    * These flags pick the destination. showNextScreen reads them, or FullScreenCallback does after
+    * the ad closes. Both are set on every tap so a stale flag cannot win, because myTonesRequested
+    * is checked first.
+    */
+   public void clickCall(View view) {
+      createToneRequested = true;
+      myTonesRequested = false;
+      if (interstitialAd == null) {
+         loadInterstitialAd();
+      }
+      showNextScreen();
+      // A fresh load refills the slot for the next tap.
+      loadInterstitialAd();
+   }
+
+   /**
+    * Each call starts a new load. AdLoadCallback then stores the result in interstitialAd or
+    * clears it.
+    */
+   public void loadInterstitialAd() {
+      g3.a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new g_2.a_2().g(), new AdLoadCallback(this));
+   }
+
+   /**
+    * loadBannerAd can run more than once, so the container is emptied first to keep a single
+    * banner.
+    */
+   public final void loadBannerAd() {
+      adView = new AdView(this);
+      adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+      adView.setAdSize(getBannerAdSize());
+
+      bannerContainer.removeAllViews();
+      bannerContainer.addView(adView);
+
+      // Ask for a collapsible banner anchored to the bottom.
+      Bundle extras = new Bundle();
+      extras.putString("collapsible", "bottom");
+
+      g_2 adRequest = new g_2.a_2().b(AdMobAdapter.class, extras).g();
+      adView.b(adRequest);
+   }
+
+   /**
+    * Exceptions are swallowed so an ad failure never breaks onCreate or the initialization
+    * callback.
+    */
+   public void loadAds() {
+      try {
+         loadBannerAd();
+         loadInterstitialAd();
+      } catch (Exception ignored) {
+
+      }
+   }
+
+   /**
+    * The dialog ignores back presses and outside touches, so only Exit or Cancel closes it.
+    */
+   public void showMoreAppsDialog() {
+      Dialog dialog = new Dialog(this);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      dialog.setContentView(R.layout.moreapps);
+      dialog.setCancelable(false);
+      dialog.setCanceledOnTouchOutside(false);
+      moreAppImage1 = (ImageView) dialog.findViewById(R.id.app1);
+      moreAppImage2 = (ImageView) dialog.findViewById(R.id.app2);
+      moreAppImage3 = (ImageView) dialog.findViewById(R.id.app3);
+      moreAppImage4 = (ImageView) dialog.findViewById(R.id.app4);
+      moreAppImage5 = (ImageView) dialog.findViewById(R.id.app5);
+      moreAppImage6 = (ImageView) dialog.findViewById(R.id.app6);
+      exitButton = (Button) dialog.findViewById(R.id.exit);
+      cancelButton = (Button) dialog.findViewById(R.id.cancel);
+
+      Animation shake = AnimationUtils.loadAnimation(this, R.anim.animzoom);
+      moreAppImage1.setAnimation(shake);
+      moreAppImage2.setAnimation(shake);
+      moreAppImage3.setAnimation(shake);
+      moreAppImage4.setAnimation(shake);
+      moreAppImage5.setAnimation(shake);
+      moreAppImage6.setAnimation(shake);
+      exitButton.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            // Send the user to the home screen, then end the process.
+            Intent startMain = new Intent(Intent.ACTION_MAIN);
+            startMain.addCategory(Intent.CATEGORY_HOME);
+            startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(startMain);
+            // The home intent is started first so the launcher is in front when the process ends.
+            android.os.Process.killProcess(android.os.Process.myPid());
+         }
+      });
+
+      cancelButton.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            dialog.dismiss();
+         }
+      });
+
+      moreAppImage1.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            try {
+               // If no app handles market links, the exception is swallowed and the dialog stays
+               // open.
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.torchlight.flashlightonclap"})));
+               startActivity(marketIntent);
+            } catch (Exception localException2) {}
+         }
+      });
+
+      moreAppImage2.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            try {
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.flashalerts.flashlightalertsoncallandsms"})));
+               startActivity(marketIntent);
+            } catch (Exception localException2) {}
+         }
+      });
+
+      moreAppImage3.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            try {
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.photoeffect.photocollage"})));
+               startActivity(marketIntent);
+            } catch (Exception localException2) {}
+         }
+      });
+
+      moreAppImage4.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            try {
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.newyearphotoframes"})));
+               startActivity(marketIntent);
+            } catch (Exception localException2) {}
+         }
+      });
+
+      moreAppImage5.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            try {
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.flowerphotoframes"})));
+               startActivity(marketIntent);
+            } catch (Exception localException2) {}
+         }
+      });
+
+      moreAppImage6.setOnClickListener(new View.OnClickListener() {
+         @Override
+         public void onClick(View v) {
+            try {
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.locationtracker.gpsroutefinder"})));
+               startActivity(marketIntent);
+            } catch (Exception localException2) {}
+         }
+      });
+
+      dialog.show();
+   }
+
+   /**
+    * With an ad cached, only the ad is shown here. The screen opens later from FullScreenCallback
+    * on dismissal. With no ad and neither flag set, nothing opens.
+    */
+   public final void showNextScreen() {
+      if (interstitialAd != null) {
+         interstitialAd.e(this);
+         return;
+      }
+      try {
+         if (myTonesRequested) {
+            Intent intent = new Intent(this, Tones_ListviewPlayAct.class);
+            startActivity(intent);
+         } else if (createToneRequested) {
+            Intent intent = new Intent(this, Create_ToneSpeechActivity.class);
+            startActivity(intent);
+         }
+      } catch (Exception ignored) {
+
+      }
+   }
+
+   /**
+    * Same flow as clickCall, but for the saved-tones list.
+    */
+   public void mytones(View view) {
+      createToneRequested = false;
+      myTonesRequested = true;
+      if (interstitialAd == null) {
+         loadInterstitialAd();
+      }
+      showNextScreen();
+      loadInterstitialAd();
+   }
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.home_page);
+      // Consent is requested on every launch. canRequestAds may already be true from earlier
+      // consent, so ads can start before the callback arrives.
+      consentManager = ConsentManager.getInstance(getApplicationContext());
+      consentManager.requestConsent(this, this::onConsentUpdate);
+      if (consentManager.canRequestAds()) {
+         initializeMobileAds();
+      }
+      preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+      preferencesEditor = preferences.edit();
+
+      try {
+         K().q(new ColorDrawable(Color.parseColor("#D94340")));
+      } catch (Exception ignored) {
+
+      }
+
+      try {
+         requestPermissions();
+      } catch (Exception ignored) {
+
+      }
+
+      try {
+         // The container must be set before any banner load. loadAds runs here and again after
+         // initialization, and each banner load replaces the earlier one.
+         bannerContainer = findViewById(R.id.banner_ad_view_container);
+         loadAds();
+      } catch (Exception ignored) {
+
+      }
+
+      // Back press opens the more-apps dialog instead of leaving.
+      n_2 pressFinish = new n_2(true) {
+         @Override
+         public void d() {
+            showMoreAppsDialog();
+         }
+      };
+      c().h(this, pressFinish);
+   }
+
+   @Override
+   public boolean onCreateOptionsMenu(Menu menu) {
+      try {
+         getMenuInflater().inflate(R.menu.compact_menu, menu);
+      } catch (Exception ignored) {
+
+      }
+      return true;
+   }
+
+   @Override
+   public boolean onOptionsItemSelected(MenuItem item) {
+      int itemId = item.getItemId();
+      if (itemId == R.id.privacy) {
+         try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("https://appmaker.example/privacy-policy/"));
+            startActivity(intent);
+         } catch (Exception ignored) {
+
+         }
+         return true;
+      } else if (itemId == R.id.rateapp) {
+         try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(String.format("market://details?id=%1$s", new Object[]{"com.example.myname.ringtone.mytextringtonemaker"}), new Object[0]))));
+         } catch (Exception ignored) {
+
+         }
+         return true;
+      } else {
+         return super.onOptionsItemSelected(item);
+      }
+   }
+
+   @Override
+   public void onPause() {
+      // adView stays null until a banner load has run, so both lifecycle hooks check it.
+      if (adView != null) {
+         adView.c();
+      }
+      super.onPause();
+   }
+
+   @Override
+   public void onResume() {
+      super.onResume();
+      if (adView != null) {
+         adView.d();
+      }
+   }
+}

@@ -1,0 +1,121 @@
+package com.fennetro.myname.ringtone.mytextringtonemaker;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Shows a 2 s countdown while consent is requested. The home page opens from the ad-complete
+ * callback when ads are allowed, or from the consent callback if the countdown has already
+ * finished.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    public long remainingSeconds;
+    /**
+     * Guards initializeMobileAds, which is called from both onCreate and the consent callback.
+     */
+    public final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
+    public ConsentManager consentManager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        long appIsDoneLoadingIn = 2000;
+        startCountdown(appIsDoneLoadingIn);
+
+        consentManager = ConsentManager.getInstance(getApplicationContext());
+        consentManager.requestConsent(this, this::onConsentUpdated);
+
+        // Optional: You can still initialize immediately if can already request ads while the
+        // consent information is being refreshed.
+        if (consentManager.canRequestAds()) {
+            initializeMobileAds();
+        }
+    }
+
+    private void onConsentUpdated(w5.e_2 error) {
+        if (error != null) {
+            @SuppressLint("DefaultLocale") String message = String.format("%s: %s", error.a(), error.b());
+            Log.w("SplashActivity", message);
+        }
+
+        if (consentManager.canRequestAds()) {
+            initializeMobileAds();
+        }
+
+        // If the countdown has already finished, open the home page now. Otherwise onFinish
+        // handles it.
+        if (remainingSeconds <=0){
+            openHomePage();
+        }
+    }
+
+    public final void startCountdown(long appIsDoneLoadingIn){
+
+        TextView timerText = (TextView) findViewById(R.id.timer);
+
+        new CountDownTimer(appIsDoneLoadingIn, 1000) {
+
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void onTick(long millisUntilFinished) {
+                // toSeconds truncates, so 1 is added. For example, 1,400 ms left shows 2.
+                remainingSeconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished)+1;
+                timerText.setText("App is done loading in: " + remainingSeconds);
+            }
+
+            @Override
+            @SuppressLint("SetTextI18n")
+            public void onFinish() {
+                // Zero tells a later consent callback that it may open the home page.
+                remainingSeconds =0;
+
+                // Show the Ad then go to homepage
+                ((MyApplication)getApplication()).showAdIfAvailable(
+                        SplashActivity.this,
+                        new MyApplication.OnShowAdCompleteListener() {
+                            @Override
+                            public void onShowAdComplete() {
+
+                                // Check if we can request ads
+                                if (consentManager.canRequestAds()) {
+                                    // Start the main activity.
+                                    openHomePage();
+                                }
+
+                            }
+                        });
+
+            }
+        }.start();
+    }
+
+    public final void initializeMobileAds() {
+        // Initialize the Google Mobile Ads SDK if it has not been already.
+        if (mobileAdsInitialized.getAndSet(true)) {
+            return;
+        }
+        MobileAds.a(this);
+        ((MyApplication) getApplication()).loadAd(this);
+    }
+
+    // Start the Home page
+    public void openHomePage() {
+        Intent intent = new Intent(SplashActivity.this, Home_Page.class);
+        startActivity(intent);
+        finish();
+    }
+}
