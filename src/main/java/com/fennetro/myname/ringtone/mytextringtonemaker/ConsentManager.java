@@ -3,21 +3,22 @@ package com.fennetro.myname.ringtone.mytextringtonemaker;
 import android.app.Activity;
 import android.content.Context;
 
-import w5.c_2;
-import w5.d_2;
-import w5.e_2;
-import w5.f_2;
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * Holds the object from f_2.a(context) and reports consent results through ConsentCallback.
+ * Holds the object from UserMessagingPlatform.getConsentInformation(context) and reports consent results through ConsentCallback.
  */
 public class ConsentManager {
-    public final c_2 consentInformation;
+    public final ConsentInformation consentInformation;
 
     public static ConsentManager instance;
 
     public ConsentManager(Context context) {
-        consentInformation = f_2.a(context);
+        consentInformation = UserMessagingPlatform.getConsentInformation(context);
     }
 
     /**
@@ -32,27 +33,27 @@ public class ConsentManager {
     }
 
     public interface ConsentCallback {
-        void onResult(e_2 error);
+        void onResult(FormError error);
     }
 
     public boolean canRequestAds() {
-        return consentInformation.b();
+        return consentInformation.canRequestAds();
     }
 
     /**
      * Either branch ends in exactly one callback.onResult, carrying the error passed to it.
      */
     public void requestConsent(Activity activity, ConsentCallback callback) {
-        w5.a_2 debugSettings = new w5.a_2
-                .a_3(activity)
-                .a();
+        ConsentDebugSettings debugSettings = new ConsentDebugSettings
+                .Builder(activity)
+                .build();
 
-        d_2 params = new d_2
-                .a_2()
-                .b(debugSettings)
-                .a();
+        ConsentRequestParameters params = new ConsentRequestParameters
+                .Builder()
+                .setConsentDebugSettings(debugSettings)
+                .build();
 
-        consentInformation.a(activity, params, () -> {
+        consentInformation.requestConsentInfoUpdate(activity, params, () -> {
             loadConsentForm(activity, callback);
         }, error -> {
             notifyFormLoadFailed(callback, error);
@@ -60,16 +61,16 @@ public class ConsentManager {
     }
 
     public static void loadConsentForm(Activity activity, ConsentCallback callback) {
-        f_2.b(activity, formError -> {
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formError -> {
             notifyFormLoaded(callback, formError);
         });
     }
 
-    public static void notifyFormLoadFailed(ConsentCallback callback, e_2 error) {
+    public static void notifyFormLoadFailed(ConsentCallback callback, FormError error) {
         callback.onResult(error);
     }
 
-    public static void notifyFormLoaded(ConsentCallback callback, e_2 error) {
+    public static void notifyFormLoaded(ConsentCallback callback, FormError error) {
         callback.onResult(error);
     }
 }

@@ -23,17 +23,22 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.activity.n_2;
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.ump.FormError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
-
-import u2.g_2;
-import u2.h_2;
 
 /**
  * Home screen. Ads start only once consent allows them. Before the tone creator or the saved-tones
@@ -52,7 +57,7 @@ public class Home_Page extends AppCompatActivity {
    public boolean createToneRequested = false;
    public boolean myTonesRequested = false;
 
-   public g3.a_2 interstitialAd;
+   public InterstitialAd interstitialAd;
 
    public final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
 
@@ -60,7 +65,7 @@ public class Home_Page extends AppCompatActivity {
     * Static setter so the ad callbacks can store or clear the cached interstitial. It returns the
     * value it stored.
     */
-   public static g3.a_2 setInterstitialAd(Home_Page page, g3.a_2 ad) {
+   public static InterstitialAd setInterstitialAd(Home_Page page, InterstitialAd ad) {
       page.interstitialAd = ad;
       return ad;
    }
@@ -72,7 +77,7 @@ public class Home_Page extends AppCompatActivity {
    public static boolean hasPermissions(Context context, String... permissions) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
          for (String permission : permissions) {
-            if (i0.a_2.a(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                return false;
             }
          }
@@ -100,7 +105,7 @@ public class Home_Page extends AppCompatActivity {
          permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
       }
       if (!hasPermissions(this, permissions)) {
-         g0.b_2.q(this, permissions, 1);
+         ActivityCompat.requestPermissions(this, permissions, 1);
       }
    }
 
@@ -109,7 +114,7 @@ public class Home_Page extends AppCompatActivity {
     * width. Before layout the container reports 0, so the full screen width is used instead.
     * Example: 1080 px at density 2.75 gives 392.
     */
-   public final h_2 getBannerAdSize() {
+   public final AdSize getBannerAdSize() {
       Display display = getWindowManager().getDefaultDisplay();
       DisplayMetrics outMetrics = new DisplayMetrics();
       display.getMetrics(outMetrics);
@@ -118,15 +123,15 @@ public class Home_Page extends AppCompatActivity {
       if (width == 0.0f) {
          width = (float) outMetrics.widthPixels;
       }
-      return h_2.a(this, (int) (width / widthPixels));
+      return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / widthPixels));
    }
 
    /**
     * A non-null consent error is only logged. Ads still start if consent already allows requests.
     */
-   private void onConsentUpdate(w5.e_2 consentError) {
+   private void onConsentUpdate(FormError consentError) {
       if (consentError != null) {
-         Log.w("MyActivity", String.format("%s: %s", consentError.a(), consentError.b()));
+         Log.w("MyActivity", String.format("%s: %s", consentError.getErrorCode(), consentError.getMessage()));
       }
       if (consentManager.canRequestAds()) {
          initializeMobileAds();
@@ -141,9 +146,9 @@ public class Home_Page extends AppCompatActivity {
       if (mobileAdsInitialized.getAndSet(true)) {
          return;
       }
-      MobileAds.b(this, new a3.c_2() {
+      MobileAds.initialize(this, new OnInitializationCompleteListener() {
          @Override
-         public void a(a3.b_2 initializationStatus) {
+         public void onInitializationComplete(InitializationStatus initializationStatus) {
             loadAds();
          }
       });
@@ -170,7 +175,7 @@ public class Home_Page extends AppCompatActivity {
     * clears it.
     */
    public void loadInterstitialAd() {
-      g3.a_2.b(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new g_2.a_2().g(), new AdLoadCallback(this));
+      InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", new AdRequest.Builder().build(), new AdLoadCallback(this));
    }
 
    /**
@@ -189,8 +194,8 @@ public class Home_Page extends AppCompatActivity {
       Bundle extras = new Bundle();
       extras.putString("collapsible", "bottom");
 
-      g_2 adRequest = new g_2.a_2().b(AdMobAdapter.class, extras).g();
-      adView.b(adRequest);
+      AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
+      adView.loadAd(adRequest);
    }
 
    /**
@@ -322,7 +327,7 @@ public class Home_Page extends AppCompatActivity {
     */
    public final void showNextScreen() {
       if (interstitialAd != null) {
-         interstitialAd.e(this);
+         interstitialAd.show(this);
          return;
       }
       try {
@@ -366,7 +371,7 @@ public class Home_Page extends AppCompatActivity {
       preferencesEditor = preferences.edit();
 
       try {
-         K().q(new ColorDrawable(Color.parseColor("#D94340")));
+         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#D94340")));
       } catch (Exception ignored) {
 
       }
@@ -387,13 +392,13 @@ public class Home_Page extends AppCompatActivity {
       }
 
       // Back press opens the more-apps dialog instead of leaving.
-      n_2 pressFinish = new n_2(true) {
+      OnBackPressedCallback pressFinish = new OnBackPressedCallback(true) {
          @Override
-         public void d() {
+         public void handleOnBackPressed() {
             showMoreAppsDialog();
          }
       };
-      c().h(this, pressFinish);
+      getOnBackPressedDispatcher().addCallback(this, pressFinish);
    }
 
    @Override
@@ -434,7 +439,7 @@ public class Home_Page extends AppCompatActivity {
    public void onPause() {
       // adView stays null until a banner load has run, so both lifecycle hooks check it.
       if (adView != null) {
-         adView.c();
+         adView.pause();
       }
       super.onPause();
    }
@@ -443,7 +448,7 @@ public class Home_Page extends AppCompatActivity {
    public void onResume() {
       super.onResume();
       if (adView != null) {
-         adView.d();
+         adView.resume();
       }
    }
 }

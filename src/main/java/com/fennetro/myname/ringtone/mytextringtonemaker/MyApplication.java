@@ -6,24 +6,25 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import u2.g_2;
-import u2.j_2;
-import u2.k_2;
 
 /**
  * Tracks the latest started activity so the app-open ad has a host to show on.
  */
-public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, c_2 {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
    public class AppOpenAdManager {
       public final ConsentManager consentHelper = ConsentManager.getInstance(getApplicationContext());
-      public w2.a_2 appOpenAd = null;
+      public AppOpenAd appOpenAd = null;
       public boolean loadingAd = false;
       public boolean showingAd = false;
       public long loadTime = 0L;
@@ -43,16 +44,16 @@ public class MyApplication extends Application implements Application.ActivityLi
             return;
          }
          loadingAd = true;
-         g_2 request = new g_2.a_2().g();
-         w2.a_2.c(context, "YOUR_APP_OPEN_AD_UNIT_ID", request, new w2.a_2.a_3() {
+         AdRequest request = new AdRequest.Builder().build();
+         AppOpenAd.load(context, "YOUR_APP_OPEN_AD_UNIT_ID", request, new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void a(k_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                loadingAd = false;
-               Log.d("AppOpenAdManager", "onAdFailedToLoad: " + error.c());
+               Log.d("AppOpenAdManager", "onAdFailedToLoad: " + error.getMessage());
             }
 
             @Override
-            public void b(w2.a_2 ad) {
+            public void onAdLoaded(AppOpenAd ad) {
                appOpenAd = ad;
                loadingAd = false;
                loadTime = new Date().getTime();
@@ -93,9 +94,9 @@ public class MyApplication extends Application implements Application.ActivityLi
             return;
          }
          Log.d("AppOpenAdManager", "Will show ad.");
-         appOpenAd.d(new j_2() {
+         appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
-            public void b() {
+            public void onAdDismissedFullScreenContent() {
                appOpenAd = null;
                showingAd = false;
                Log.d("AppOpenAdManager", "onAdDismissedFullScreenContent.");
@@ -106,10 +107,10 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void c(u2.b_2 adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                appOpenAd = null;
                showingAd = false;
-               Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+               Log.d("AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                listener.onShowAdComplete();
                if (consentHelper.canRequestAds()) {
                   loadAd(activity);
@@ -117,13 +118,13 @@ public class MyApplication extends Application implements Application.ActivityLi
             }
 
             @Override
-            public void e() {
+            public void onAdShowedFullScreenContent() {
                Log.d("AppOpenAdManager", "onAdShowedFullScreenContent.");
             }
          });
          // Set before showing, so the ad's own activity starting does not replace currentActivity.
          showingAd = true;
-         appOpenAd.e(activity);
+         appOpenAd.show(activity);
       }
    }
 
@@ -131,33 +132,33 @@ public class MyApplication extends Application implements Application.ActivityLi
    public Activity currentActivity;
 
    @Override
-   public void d(m_2 owner) {
-      b_2.c(this, owner);
+   public void onPause(LifecycleOwner owner) {
+      DefaultLifecycleObserver.super.onPause(owner);
    }
 
    @Override
-   public void e(m_2 owner) {
-      b_2.f(this, owner);
+   public void onStop(LifecycleOwner owner) {
+      DefaultLifecycleObserver.super.onStop(owner);
    }
 
    @Override
-   public void a(m_2 owner) {
-      b_2.d(this, owner);
+   public void onResume(LifecycleOwner owner) {
+      DefaultLifecycleObserver.super.onResume(owner);
    }
 
    @Override
-   public void b(m_2 owner) {
-      b_2.a(this, owner);
+   public void onCreate(LifecycleOwner owner) {
+      DefaultLifecycleObserver.super.onCreate(owner);
    }
 
    @Override
-   public void f(m_2 owner) {
-      b_2.b(this, owner);
+   public void onDestroy(LifecycleOwner owner) {
+      DefaultLifecycleObserver.super.onDestroy(owner);
    }
 
    @Override
-   public void h(m_2 owner) {
-      b_2.e(this, owner);
+   public void onStart(LifecycleOwner owner) {
+      DefaultLifecycleObserver.super.onStart(owner);
       // currentActivity is null until some activity has started.
       appOpenAdManager.showAdIfAvailable(currentActivity);
    }
@@ -202,7 +203,7 @@ public class MyApplication extends Application implements Application.ActivityLi
    public void onCreate() {
       super.onCreate();
       registerActivityLifecycleCallbacks(this);
-      w_2.o().a().a(this);
+      ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
       // The manager's field initializer calls getApplicationContext, which needs the base context
       // attached. It is therefore built here rather than at field declaration.
       appOpenAdManager = new AppOpenAdManager();

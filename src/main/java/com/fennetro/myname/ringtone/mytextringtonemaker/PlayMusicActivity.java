@@ -27,16 +27,21 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
-
-import u2.k_2;
-import u2.u_2;
 
 /*
 * This Class does the following tasks
@@ -84,7 +89,7 @@ public class PlayMusicActivity extends AppCompatActivity {
      * activity is destroyed.
      */
     private @Nullable
-            k3.a_2 peprelloadedAd = null;
+            NativeAd peprelloadedAd = null;
 
     //Runnable for clock
     private Runnable progressUpdater = new Runnable() {
@@ -115,7 +120,7 @@ public class PlayMusicActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        u2.g_2 adRequest = new u2.g_2.a_2().g();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // A fresh player is built on every onStart and released in onStop. Each time the screen
         // becomes visible again, playback starts from the beginning.
         mediaPlayer = new MediaPlayer();
@@ -293,21 +298,21 @@ public class PlayMusicActivity extends AppCompatActivity {
     }
 
     public void loadNativeAd() {
-        u2.f_2.a_2 adLoader = new u2.f_2.a_2(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        AdLoader.Builder adLoader = new AdLoader.Builder(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-        adLoader.b(
-                new k3.a_2.c_2() {
+        adLoader.forNativeAd(
+                new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void a(@NonNull k3.a_2 nativeAd) {
+                    public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                         // Destroy the ad if the activity can no longer show it.
                         if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                            nativeAd.a();
+                            nativeAd.destroy();
                             return;
                         }
 
                         // Destroy the previously shown ad before replacing it.
                         if (peprelloadedAd != null) {
-                            peprelloadedAd.a();
+                            peprelloadedAd.destroy();
                         }
 
                         // Kept before inflating so onDestroy can reach this ad even if the view
@@ -324,31 +329,31 @@ public class PlayMusicActivity extends AppCompatActivity {
                     }
                 });
 
-        u2.v_2 videoOptions = new u2.v_2.a_2().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
 
-        k3.b_2 adOptions = new k3.b_2.a_2().h(videoOptions).a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        adLoader.d(adOptions);
+        adLoader.withNativeAdOptions(adOptions);
 
-        u2.d_2 adListener =
-                new u2.d_2() {
+        AdListener adListener =
+                new AdListener() {
                     @Override
-                    public void e(k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         String error =
                                 String.format(
                                         Locale.getDefault(),
                                         "domain: %s, code: %d, message: %s",
-                                        loadAdError.b(),
-                                        loadAdError.a(),
-                                        loadAdError.c());
+                                        loadAdError.getDomain(),
+                                        loadAdError.getCode(),
+                                        loadAdError.getMessage());
                     }
                 };
 
-        u2.f_2 adLoaderfall = adLoader.c(adListener).a();
+        AdLoader adLoaderfall = adLoader.withAdListener(adListener).build();
 
         // One load per onCreate. A load failure only builds a message string, and nothing is shown
         // in its place.
-        adLoaderfall.a(new u2.g_2.a_2().g());
+        adLoaderfall.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -384,7 +389,7 @@ public class PlayMusicActivity extends AppCompatActivity {
             Toast.makeText(this, rowsUpdated + " contact updated", Toast.LENGTH_SHORT).show();
         }
     }
-    private void populateNativeAdView(k3.a_2 nativeAd, NativeAdView adView) {
+    private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
 
         adView.setMediaView( (MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -393,29 +398,29 @@ public class PlayMusicActivity extends AppCompatActivity {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.d());
-       adView.getMediaView().setMediaContent(nativeAd.f());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+       adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
         // Missing body or call-to-action text is made INVISIBLE, keeping its space in the layout.
         // A missing icon is GONE, collapsing its space.
-        if (nativeAd.b() == null) {
+        if (nativeAd.getBody() == null) {
             adView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
             adView.getBodyView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getBodyView()).setText(nativeAd.b());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
-        if (nativeAd.c() == null) {
+        if (nativeAd.getCallToAction() == null) {
             adView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
             adView.getCallToActionView().setVisibility(View.VISIBLE);
-            ((Button) adView.getCallToActionView()).setText(nativeAd.c());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        if (nativeAd.e() == null) {
+        if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView())
-                    .setImageDrawable(nativeAd.e().a());
+                    .setImageDrawable(nativeAd.getIcon().getDrawable());
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
@@ -424,14 +429,14 @@ public class PlayMusicActivity extends AppCompatActivity {
 
 
         // Get the video controller for the ad.
-        u_2 vc = nativeAd.f().getVideoController();
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
 
         // Register video callbacks when the ad has video content.
-        if (nativeAd.f() != null && nativeAd.f().c()) {
-            vc.a(new u_2.a_2() {
+        if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
+            vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onVideoEnd() {
+                    super.onVideoEnd();
                 }
             });
         }
@@ -441,7 +446,7 @@ public class PlayMusicActivity extends AppCompatActivity {
     public void onDestroy() {
         // Released before the superclass tears the activity down.
         if (peprelloadedAd != null) {
-            peprelloadedAd.a();
+            peprelloadedAd.destroy();
         }
         super.onDestroy();
     }

@@ -23,8 +23,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.BufferedInputStream;
@@ -36,8 +39,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
-
-import u2.h_2;
 
 /**
  * Lets the user pick a time range of a song, preview it, and save that range of the file's bytes
@@ -96,7 +97,7 @@ public class SelectSectionActivity extends AppCompatActivity {
         setContentView(R.layout.activity_select_section);
         // Action bar color
         try {
-            K().q(new ColorDrawable(Color.parseColor("#D94340")));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#D94340")));
         } catch (Exception e) {
 
         }
@@ -126,7 +127,7 @@ public class SelectSectionActivity extends AppCompatActivity {
         waveformView = findViewById(R.id.audioWaveform);
 
         // Show the song name
-        K().t(songName);
+        getSupportActionBar().setTitle(songName);
         durationTextView.setText(formatTime(duration));
 
         // onStart replaces this with a prepared player, so code must go through the field rather
@@ -139,8 +140,8 @@ public class SelectSectionActivity extends AppCompatActivity {
         // This is 0 when the path does not exist, which makes every byte offset 0.
         long fileLength = audioFile.length();
 
-        rangeSeekbar.R(0);
-        rangeSeekbar.Q(duration);
+        rangeSeekbar.setMinValue(0);
+        rangeSeekbar.setMaxValue(duration);
 
 
         playPauseView.setOnClickListener(new View.OnClickListener() {
@@ -262,9 +263,9 @@ public class SelectSectionActivity extends AppCompatActivity {
             }
         });
 
-        rangeSeekbar.setOnRangeSeekbarChangeListener(new r2.a_2() {
+        rangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
                 startTextView.setText(formatTime((long) minValue));
                 endTextView.setText(formatTime((long) maxValue));
                 selectionStart = (long) minValue;
@@ -303,7 +304,7 @@ public class SelectSectionActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.c();
+            adView.pause();
         }
         super.onPause();
         // Cleared so onResume loads and draws the waveform again.
@@ -314,7 +315,7 @@ public class SelectSectionActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.d();
+            adView.resume();
         }
         if (!AudioWaveformView.waveformDrawn) {
             new WaveformLoader().start();
@@ -502,7 +503,7 @@ public class SelectSectionActivity extends AppCompatActivity {
     /**
      * Ad width in dp. For example, 1080 px at density 2.75 gives 392.
      */
-    public final h_2 getAdSize() {
+    public final AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -519,7 +520,7 @@ public class SelectSectionActivity extends AppCompatActivity {
 
         int adWidth = (int) (adWidthPixels / density);
 
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public final void loadBannerAd() {
@@ -537,10 +538,10 @@ public class SelectSectionActivity extends AppCompatActivity {
         // Create the collapsible banner request via the extras Bundle:
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
-        u2.g_2 adRequest = new u2.g_2.a_2()
-                .b(AdMobAdapter.class, extras)
-                .g();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
 
-        adView.b(adRequest);
+        adView.loadAd(adRequest);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.ump.FormError;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -46,9 +47,9 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void onConsentUpdated(w5.e_2 error) {
+    private void onConsentUpdated(FormError error) {
         if (error != null) {
-            @SuppressLint("DefaultLocale") String message = String.format("%s: %s", error.a(), error.b());
+            @SuppressLint("DefaultLocale") String message = String.format("%s: %s", error.getErrorCode(), error.getMessage());
             Log.w("SplashActivity", message);
         }
 
@@ -108,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
         if (mobileAdsInitialized.getAndSet(true)) {
             return;
         }
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         ((MyApplication) getApplication()).loadAd(this);
     }
 

@@ -24,15 +24,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.io.IOException;
-
-import u2.h_2;
-import u2.j_2;
-import u2.k_2;
 
 /**
  * Lists the device's music from MediaStore. Tapping a row opens SelectSectionActivity with that
@@ -57,7 +62,7 @@ public class TrimAudioActivity extends AppCompatActivity {
     public boolean updatingItem = false;
     public int playingPosition = -1, previousClickedPosition = -1;
     public int selectedPosition;
-    public g3.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public FrameLayout bannerAdContainer;
     public AdView adView;
 
@@ -71,7 +76,7 @@ public class TrimAudioActivity extends AppCompatActivity {
         {
             for (String permission : permissions)
             {
-                if (i0.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
                     return false;
             }
         }
@@ -92,11 +97,11 @@ public class TrimAudioActivity extends AppCompatActivity {
         // Runs only when at least one permission is missing; 1 is the request code.
         if (!hasPermissions(this, permissions))
         {
-            g0.b_2.q(this, permissions, 1);
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
     }
 
-    public final h_2 getAdSize() {
+    public final AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -113,7 +118,7 @@ public class TrimAudioActivity extends AppCompatActivity {
         // Pixels to dp, truncated: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (adWidthPixels / density);
 
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -173,10 +178,10 @@ public class TrimAudioActivity extends AppCompatActivity {
         // Requests a collapsible banner anchored at the bottom.
         extras.putString("collapsible", "bottom");
 
-        u2.g_2 adRequest = new u2.g_2.a_2()
-                .b(AdMobAdapter.class, extras)
-                .g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                .build();
+        adView.loadAd(adRequest);
     }
 
     /**
@@ -230,28 +235,28 @@ public class TrimAudioActivity extends AppCompatActivity {
 
         public void loadInterstitialAd()
         {
-            u2.g_2 adRequest = new u2.g_2.a_2().g();
-            g3.a_2.b(TrimAudioActivity.this,
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(TrimAudioActivity.this,
                     "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
-                    new g3.b_2() {
+                    new InterstitialAdLoadCallback() {
                         @Override
-                        public void a(k_2 loadError) {
-                            Log.i("MyActivity", loadError.c());
+                        public void onAdFailedToLoad(LoadAdError loadError) {
+                            Log.i("MyActivity", loadError.getMessage());
                             interstitialAd = null;
                             String error =
                                     String.format(
                                             "domain: %s, code: %d, message: %s",
-                                            loadError.b(), loadError.a(), loadError.c());
+                                            loadError.getDomain(), loadError.getCode(), loadError.getMessage());
                         }
 
                         @Override
-                        public void b(g3.a_2 ad) {
+                        public void onAdLoaded(InterstitialAd ad) {
                             interstitialAd = ad;
                             Log.i("MyActivity", "onAdLoaded");
 
-                            ad.c(new j_2() {
+                            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void b() {
+                                public void onAdDismissedFullScreenContent() {
                                     // Cleared so the next click loads a new ad; each stored ad is
                                     // shown at most once here.
                                     interstitialAd = null;
@@ -275,7 +280,7 @@ public class TrimAudioActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void c(u2.b_2 adError) {
+                                public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     // With the field null, the next click either loads a new ad or
                                     // opens the section screen directly.
                                     interstitialAd = null;
@@ -283,7 +288,7 @@ public class TrimAudioActivity extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void e() {
+                                public void onAdShowedFullScreenContent() {
                                     // Called when ad is shown.
                                     Log.d("TAG", "The ad was shown.");
                                 }
@@ -348,7 +353,7 @@ public class TrimAudioActivity extends AppCompatActivity {
                     if (interstitialAd != null)
                     {
                         // Navigation is deferred to the dismiss callback in loadInterstitialAd.
-                        interstitialAd.e(TrimAudioActivity.this);
+                        interstitialAd.show(TrimAudioActivity.this);
                     }
                     else
                     {
