@@ -2,32 +2,55 @@ package com.fennetro.myname.ringtone.mytextringtonemaker;
 
 import android.util.Log;
 
-import g3.b_2;
+import androidx.annotation.NonNull;
 
-import u2.k_2;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Stores a loaded interstitial in homePage, or clears it on a load error so showNextScreen then
- * opens the screen directly.
+ * opens the screen directly. Built for SavedToneAct, it stores the loaded interstitial on that
+ * activity so navigateToTarget can show it.
  */
-public class AdLoadCallback extends b_2 {
+public class AdLoadCallback extends InterstitialAdLoadCallback {
    public final Home_Page homePage;
+   public final SavedToneAct activity;
 
    public AdLoadCallback(Home_Page homePage) {
       this.homePage = homePage;
+      this.activity = null;
+   }
+
+   public AdLoadCallback(SavedToneAct activity) {
+      this.homePage = null;
+      this.activity = activity;
    }
 
    @Override
-   public void a(k_2 loadAdError) {
-      Log.i("MyActivity", loadAdError.c());
-      Home_Page.setInterstitialAd(homePage, null);
-      String error = String.format("domain: %s, code: %d, message: %s", loadAdError.b(), loadAdError.a(), loadAdError.c());
+   public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+      Log.i("MyActivity", loadAdError.getMessage());
+      if (homePage != null) {
+         Home_Page.setInterstitialAd(homePage, null);
+      } else {
+         // With no ad held, navigateToTarget opens the target screen directly.
+         activity.interstitialAd = null;
+      }
+      String error = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
    }
 
    @Override
-   public void b(g3.a_2 interstitialAd) {
-      Home_Page.setInterstitialAd(homePage, interstitialAd);
+   public void onAdLoaded(InterstitialAd interstitialAd) {
+      if (homePage != null) {
+         Home_Page.setInterstitialAd(homePage, interstitialAd);
+      } else {
+         // The interstitialAd reference will be null until
+         // an ad is loaded.
+         activity.interstitialAd = interstitialAd;
+      }
       Log.i("MyActivity", "onAdLoaded");
-      interstitialAd.c(new FullScreenCallback(this));
+      // The callback is attached in the same call that stores the ad, before any show, so a
+      // dismissal always triggers the pending navigation.
+      interstitialAd.setFullScreenContentCallback(new FullScreenCallback(this));
    }
 }
