@@ -359,9 +359,8 @@ public class Create_ToneSpeechActivity extends AppCompatActivity implements
                                     String path = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Music/MyNameRingtoneMaker";
                                     File MyDir = new File(path);
                                     if (!MyDir.exists()) {
-                                        // mkdir creates only the last folder and does nothing if
-                                        // Music is missing.
-                                        MyDir.mkdir();
+                                        // mkdirs also creates Music when it is missing.
+                                        MyDir.mkdirs();
                                     }
 
                                     // synthesizeToFile is asynchronous, so this toast appears
@@ -381,7 +380,7 @@ public class Create_ToneSpeechActivity extends AppCompatActivity implements
                                         postfix = "";
                                     }
 
-                                    fullText = prefix + text + postfix;
+                                    fullText = (prefix + " " + text + " " + postfix).trim();
 
                                     outputPath = MyDir.getPath() + "/" + fileName + ".wav";
 
@@ -522,9 +521,9 @@ public class Create_ToneSpeechActivity extends AppCompatActivity implements
             postfix = "";
         }
 
-        // No separator is inserted between the parts. With "Hello", "Sam" and "Phone is Ringing"
-        // this gives "HelloSamPhone is Ringing".
-        fullText = prefix + text + postfix;
+        // The parts are joined by single spaces, and an empty "None" part adds nothing. With
+        // "Hello", "Sam" and "Phone is Ringing" this gives "Hello Sam Phone is Ringing".
+        fullText = (prefix + " " + text + " " + postfix).trim();
 
         textToSpeech.setPitch((float) pitch);
         textToSpeech.setSpeechRate((float) speechRate);
