@@ -48,22 +48,23 @@ public class HomePageTest {
         assertNotNull(home.interstitialAd);
     }
 
-    @Test
-    public void createToneOpensAfterTheInterstitial() {
+    /** With an ad held, the tap shows it and its dismissal opens the screen. */
+    private void opensAfterTheInterstitial(int button, Class<?> screen) {
         shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.createtone).performClick();
+        home.findViewById(button).performClick();
         assertNull(next());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Create_ToneSpeechActivity.class.getName(), next());
+        assertEquals(screen.getName(), next());
+    }
+
+    @Test
+    public void createToneOpensAfterTheInterstitial() {
+        opensAfterTheInterstitial(R.id.createtone, Create_ToneSpeechActivity.class);
     }
 
     @Test
     public void myTonesOpensAfterTheInterstitial() {
-        shadowOf(Looper.getMainLooper()).idle();
-        home.findViewById(R.id.mytones).performClick();
-        assertNull(next());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Tones_ListviewPlayAct.class.getName(), next());
+        opensAfterTheInterstitial(R.id.mytones, Tones_ListviewPlayAct.class);
     }
 
     @Test
