@@ -10,7 +10,8 @@ import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
 
 /**
- * Holds the object from UserMessagingPlatform.getConsentInformation(context) and reports consent results through ConsentCallback.
+ * Holds the object from UserMessagingPlatform.getConsentInformation(context) and reports consent
+ * results through ConsentCallback.
  */
 public class ConsentManager {
     public final ConsentInformation consentInformation;
