@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' banner view (no ad server here): an empty FrameLayout that keeps
-// its unit id, size and request and shows nothing.
+// Stand-in for Google Mobile Ads' banner view (no ad server here): an empty FrameLayout that takes
+// its unit id, size and requests and shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,9 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private AdSize adSize;
-
     public AdView(Context context) {
         super(context);
     }
@@ -19,11 +16,9 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest request) {

@@ -1,11 +1,8 @@
-// Stand-in for Google Mobile Ads' VideoController: keeps the callbacks set on it; no video plays.
+// Stand-in for Google Mobile Ads' VideoController: no video plays, so no callback is ever made.
 package com.google.android.gms.ads;
 
 public class VideoController {
-    private VideoLifecycleCallbacks callbacks;
-
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
-        this.callbacks = callbacks;
     }
 
     public abstract static class VideoLifecycleCallbacks {
