@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAdView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,13 +41,18 @@ public class PlayMusicTest {
         return new File(Environment.getExternalStorageDirectory(), "Music/MyNameRingtoneMaker/" + name).getPath();
     }
 
+    /** The device's player knows tone.wav, 90 s long. */
+    @Before
+    public void addTheTone() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tonePath("tone.wav")), new ShadowMediaPlayer.MediaInfo(90000, 0));
+    }
+
     private static int icon(PlayMusicActivity screen) {
         return shadowOf(((ImageView) screen.findViewById(R.id.iv_PlayPause)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void showsTheNameAndPlaysAndPausesWithTheClock() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tonePath("tone.wav")), new ShadowMediaPlayer.MediaInfo(90000, 0));
         PlayMusicActivity screen = open("tone.wav");
         assertEquals("tone.wav", ((TextView) screen.findViewById(R.id.textViewFileName)).getText().toString());
 
@@ -61,7 +67,6 @@ public class PlayMusicTest {
 
     @Test
     public void buttonsOpenCreateSavedAndHome() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tonePath("tone.wav")), new ShadowMediaPlayer.MediaInfo(1000, 0));
         PlayMusicActivity screen = open("tone.wav");
         int[] buttons = {R.id.addnewtone, R.id.savedtones, R.id.homepage};
         Class<?>[] screens = {Create_ToneSpeechActivity.class, Tones_ListviewPlayAct.class, Home_Page.class};
@@ -74,7 +79,6 @@ public class PlayMusicTest {
 
     @Test
     public void nativeAdFillsThePlaceholder() {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(tonePath("tone.wav")), new ShadowMediaPlayer.MediaInfo(1000, 0));
         PlayMusicActivity screen = open("tone.wav");
         shadowOf(Looper.getMainLooper()).idle();
         FrameLayout placeholder = screen.findViewById(R.id.fl_adplaceholder);
