@@ -62,8 +62,9 @@ public class StartTest {
 
     @Test
     public void splashScreenOpensHomeAfterOneAndAHalfSeconds() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        // The 1.5 s wait begins in onCreate, so the clock starts before it.
         long start = System.currentTimeMillis();
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         Intent next = null;
         while (next == null && System.currentTimeMillis() - start < 10000) {
             Thread.sleep(50);
