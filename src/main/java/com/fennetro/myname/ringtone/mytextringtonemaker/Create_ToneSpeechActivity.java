@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -184,6 +185,7 @@ public class Create_ToneSpeechActivity extends AppCompatActivity implements
                                         // Called when fullscreen content failed to show.
                                         Create_ToneSpeechActivity.this.interstitialAd = null;
                                         Log.d("TAG", "The ad failed to show.");
+                                        showInterstitialOrPlay();
                                     }
 
                                     @Override
@@ -274,6 +276,23 @@ public class Create_ToneSpeechActivity extends AppCompatActivity implements
         // Start-up is asynchronous. onInit runs later, and speaking before then has no ready
         // engine.
         textToSpeech = new TextToSpeech(this, this);
+        // A saved phrase carries an utterance id, and the player opens once its file is written.
+        textToSpeech.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                if (utteranceId != null) {
+                    runOnUiThread(Create_ToneSpeechActivity.this::showInterstitialOrPlay);
+                }
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+            }
+        });
 
         speakButton = (Button) findViewById(R.id.btnSpeak);
         saveButton = (Button) findViewById(R.id.btnSave);
@@ -393,14 +412,12 @@ public class Create_ToneSpeechActivity extends AppCompatActivity implements
                                     // to the engine, so it does not change what is written.
                                     textInput.setText("");
 
-                                    // An ad reloaded here arrives asynchronously and is meant for
-                                    // a later save. This save still finds the field null and opens
-                                    // the player directly.
+                                    // An ad reloaded here arrives asynchronously; the player opens
+                                    // from onDone once the file is written, through the ad if one
+                                    // has arrived by then.
                                     if (interstitialAd == null) {
                                         loadInterstitialAd();
                                     }
-
-                                    showInterstitialOrPlay();
 
                                 }
                             })

@@ -27,6 +27,11 @@ import java.util.Locale;
 public class CreateToneTest {
     private final Create_ToneSpeechActivity screen = Robolectric.buildActivity(Create_ToneSpeechActivity.class).setup().get();
 
+    {
+        // The storage permission request comes first; the tests look at what follows.
+        shadowOf(screen).clearNextStartedActivities();
+    }
+
     private ShadowTextToSpeech engine() {
         return shadowOf(screen.textToSpeech);
     }
@@ -42,6 +47,8 @@ public class CreateToneTest {
         screen.textInput.setText("Sam");
         screen.speakButton.performClick();
         assertEquals("Hello Sam Phone is Ringing", engine().getLastSpokenText());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(Locale.US, engine().getCurrentLanguage());
         assertEquals(1.5, screen.speechRate, 1e-9);
         assertEquals(0.5, screen.pitch, 1e-9);
@@ -69,6 +76,10 @@ public class CreateToneTest {
         assertTrue(tone.exists());
         assertEquals("Hai Sam Phone is Ringing", engine().getLastSynthesizeToFileText());
         assertEquals("", screen.textInput.getText().toString());
+        // The player waits for the engine to finish writing the file.
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        engine().getUtteranceProgressListener().onDone("Hai Sam Phone is Ringing");
+        shadowOf(Looper.getMainLooper()).idle();
         Intent player = shadowOf(screen).getNextStartedActivity();
         assertEquals(PlayMusicActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("mytone.wav", player.getStringExtra("music_file_name"));
