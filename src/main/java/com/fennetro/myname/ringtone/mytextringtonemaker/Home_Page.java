@@ -383,10 +383,13 @@ public class Home_Page extends AppCompatActivity {
       }
 
       try {
-         // The container must be set before any banner load. loadAds runs here and again after
-         // initialization, and each banner load replaces the earlier one.
+         // The container must be set before any banner load. loadAds runs here when consent
+         // already allows ads and again after initialization; each banner load replaces the
+         // earlier one.
          bannerContainer = findViewById(R.id.banner_ad_view_container);
-         loadAds();
+         if (consentManager.canRequestAds()) {
+            loadAds();
+         }
       } catch (Exception ignored) {
 
       }

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -46,6 +47,29 @@ public class HomePageTest {
         assertTrue(home.consentManager.canRequestAds());
         assertTrue(home.bannerContainer.getChildAt(0) instanceof AdView);
         assertNotNull(home.interstitialAd);
+    }
+
+    /** Consent that answers but never allows ads; the test sets ConsentManager.instance back to null. */
+    static void refuseConsent(Context context) {
+        ConsentManager.instance = new ConsentManager(context) {
+            @Override
+            public boolean canRequestAds() {
+                return false;
+            }
+        };
+    }
+
+    @Test
+    public void noAdsWithoutConsent() {
+        refuseConsent(home);
+        try {
+            Home_Page refused = Robolectric.buildActivity(Home_Page.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0, refused.bannerContainer.getChildCount());
+            assertNull(refused.interstitialAd);
+        } finally {
+            ConsentManager.instance = null;
+        }
     }
 
     /** With an ad held, the tap shows it and its dismissal opens the screen. */
