@@ -17,12 +17,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Shows a 2 s countdown while consent is requested. The home page opens from the ad-complete
- * callback when ads are allowed, or from the consent callback if the countdown has already
- * finished.
+ * callback once consent has answered or ads are allowed, or from the consent callback if the
+ * countdown has already finished.
  */
 public class SplashActivity extends AppCompatActivity {
 
     public long remainingSeconds;
+    public boolean consentAnswered = false;
+    public CountDownTimer countDownTimer;
     /**
      * Guards initializeMobileAds, which is called from both onCreate and the consent callback.
      */
@@ -56,6 +58,7 @@ public class SplashActivity extends AppCompatActivity {
         if (consentManager.canRequestAds()) {
             initializeMobileAds();
         }
+        consentAnswered = true;
 
         // If the countdown has already finished, open the home page now. Otherwise onFinish
         // handles it.
@@ -68,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
 
         TextView timerText = (TextView) findViewById(R.id.timer);
 
-        new CountDownTimer(appIsDoneLoadingIn, 1000) {
+        countDownTimer = new CountDownTimer(appIsDoneLoadingIn, 1000) {
 
             @Override
             @SuppressLint("SetTextI18n")
@@ -91,8 +94,9 @@ public class SplashActivity extends AppCompatActivity {
                             @Override
                             public void onShowAdComplete() {
 
-                                // Check if we can request ads
-                                if (consentManager.canRequestAds()) {
+                                // Go on unless the consent answer is still awaited; its
+                                // callback then opens the home page.
+                                if (consentManager.canRequestAds() || consentAnswered) {
                                     // Start the main activity.
                                     openHomePage();
                                 }
@@ -102,6 +106,13 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A closed or rotated screen opens nothing; a recreated one counts down afresh.
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     public final void initializeMobileAds() {
@@ -115,6 +126,10 @@ public class SplashActivity extends AppCompatActivity {
 
     // Start the Home page
     public void openHomePage() {
+        // Both callbacks may get here; the first one finishes this screen.
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(SplashActivity.this, Home_Page.class);
         startActivity(intent);
         finish();

@@ -94,6 +94,28 @@ public class StartTest {
     }
 
     @Test
+    public void splashOpensHomeWhenConsentAnswersWithoutAds() {
+        HomePageTest.refuseConsent(app);
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(Home_Page.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            ConsentManager.instance = null;
+        }
+    }
+
+    @Test
+    public void aClosedSplashOpensNothingAndKeepsTheAd() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertTrue(app.appOpenAdManager.isAdAvailable());
+    }
+
+    @Test
     public void processStartShowsTheLoadedAppOpenAd() {
         // Android creates this provider as the process starts; Robolectric waits to be asked.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, app.getPackageName() + ".lifecycle-process");
