@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' NativeAd (no ad server here): a blank ad with no headline, body,
-// call to action or icon, whose media content has no video.
+// call to action, icon or media content.
 package com.google.android.gms.ads.nativead;
 
 import android.graphics.drawable.Drawable;
@@ -7,8 +7,6 @@ import android.graphics.drawable.Drawable;
 import com.google.android.gms.ads.MediaContent;
 
 public class NativeAd {
-    private final MediaContent mediaContent = new MediaContent();
-
     public void destroy() {
     }
 
@@ -29,7 +27,7 @@ public class NativeAd {
     }
 
     public MediaContent getMediaContent() {
-        return mediaContent;
+        return null;
     }
 
     public interface OnNativeAdLoadedListener {

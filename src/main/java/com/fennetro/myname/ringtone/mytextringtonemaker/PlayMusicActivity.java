@@ -428,11 +428,10 @@ public class PlayMusicActivity extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
 
 
-        // Get the video controller for the ad.
-        VideoController vc = nativeAd.getMediaContent().getVideoController();
-
         // Register video callbacks when the ad has video content.
         if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
+            // Get the video controller for the ad.
+            VideoController vc = nativeAd.getMediaContent().getVideoController();
             vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                 @Override
                 public void onVideoEnd() {

@@ -85,7 +85,7 @@ public class PlayMusicTest {
         assertEquals(1, placeholder.getChildCount());
         NativeAdView ad = (NativeAdView) placeholder.getChildAt(0);
         assertEquals(ad.findViewById(R.id.ad_media), ad.getMediaView());
-        // The blank ad has no body, call to action or icon.
+        // The blank ad has no body, call to action, icon or media content.
         assertEquals(4, ad.getBodyView().getVisibility());
         assertEquals(4, ad.getCallToActionView().getVisibility());
         assertEquals(8, ad.getIconView().getVisibility());
