@@ -90,6 +90,10 @@ public class SelectSectionActivity extends AppCompatActivity {
         }
     };
     public MediaPlayer player;
+    /**
+     * The thread that watches for the selection end while the range plays.
+     */
+    public Thread customThread2;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -167,25 +171,29 @@ public class SelectSectionActivity extends AppCompatActivity {
                     // Watches the position until it passes selectionEnd. It then seeks to 1 ms
                     // before the song's duration and plays again, so the song completes and the
                     // completion listener returns to selectionStart.
-                    Thread customThread2 = new Thread(new Runnable() {
+                    customThread2 = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 while (player.getCurrentPosition() < selectionEnd) {
-                                    // Wait until playback reaches the selection end
+                                    // Wait until playback reaches the selection end, unless
+                                    // playback was paused or stopped first.
+                                    if (Thread.interrupted()) {
+                                        return;
+                                    }
                                 }
 
                                 while (player.getCurrentPosition() < selectionEnd) {
 
                                 }
                                 player.pause();
-                                playPauseView.setImageResource(R.drawable.icon_play);
+                                runOnUiThread(() -> playPauseView.setImageResource(R.drawable.icon_play));
 
                                 // The cast applies before the subtraction. A 30,000 ms duration
                                 // seeks to 29,999.
                                 player.seekTo((int) duration - 1);
                                 player.start();
-                                playPauseView.setImageResource(R.drawable.icon_pause);
+                                runOnUiThread(() -> playPauseView.setImageResource(R.drawable.icon_pause));
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -198,8 +206,8 @@ public class SelectSectionActivity extends AppCompatActivity {
                     try {
                         player.pause();
                         playPauseView.setImageResource(R.drawable.icon_play);
-                        // No reference to the watching thread is kept, so this throws and is caught below
-                        ((Thread) null).interrupt();
+                        // Stops the thread that watches for the selection end
+                        customThread2.interrupt();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -216,6 +224,7 @@ public class SelectSectionActivity extends AppCompatActivity {
                 if (player.isPlaying()) {
                     player.stop();
                     playPauseView.setImageResource(R.drawable.icon_play);
+                    customThread2.interrupt();
                 }
                 // Maps time to bytes linearly over the whole file. For example, 10,000 ms of
                 // 40,000 in a 4,000,000-byte file gives offset 1,000,000.
@@ -326,8 +335,12 @@ public class SelectSectionActivity extends AppCompatActivity {
     public void onStart() {
         super.onStart();
 
-        // A fresh prepared player each time the activity starts. On completion it returns to
-        // selectionStart.
+        // A fresh prepared player each time the activity starts, in place of the earlier one,
+        // which is released with its watching thread. On completion it returns to selectionStart.
+        if (customThread2 != null) {
+            customThread2.interrupt();
+        }
+        player.release();
         player = new MediaPlayer();
 
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -386,8 +399,9 @@ public class SelectSectionActivity extends AppCompatActivity {
                 MediaStore.MediaColumns.DISPLAY_NAME + "=?", // Selection
                 new String[]{fileDisplayName},                 // Selection args
                 null);                                     // Sort order (none).
-        c.moveToFirst();
-        @SuppressLint("Range") Uri songUri = Uri.parse(c.getString(c.getColumnIndex("_data")));
+        // With no matching song there is no uri to pass on.
+        @SuppressLint("Range") Uri songUri = c.moveToFirst() ? Uri.parse(c.getString(c.getColumnIndex("_data"))) : null;
+        c.close();
 
         return songUri;
     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -126,14 +127,25 @@ public class SelectSectionTest {
         play.performClick();
         assertFalse(screen.player.isPlaying());
         assertEquals(R.drawable.icon_play, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());
+        // Pausing also stops the thread that watches for the range's end.
+        screen.customThread2.join(1000);
+        assertFalse(screen.customThread2.isAlive());
 
-        // Played again, it stops once the range's end is passed.
+        // Played again, it stops once the range's end is passed, back at the range's start.
         play.performClick();
-        for (int i = 0; i < 300 && screen.player.isPlaying(); i++) {
+        for (int i = 0; i < 300 && screen.customThread2.isAlive(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(screen.player.isPlaying());
+        assertEquals(SelectSectionActivity.selectionStart, screen.player.getCurrentPosition());
+        assertEquals(R.drawable.icon_play, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());
+
+        // Leaving and coming back releases the earlier player.
+        MediaPlayer earlier = screen.player;
+        controller.pause().stop().restart().start().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(earlier).getState());
     }
 
     @Test
