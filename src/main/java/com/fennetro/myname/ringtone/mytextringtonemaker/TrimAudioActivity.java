@@ -161,8 +161,21 @@ public class TrimAudioActivity extends AppCompatActivity {
         mediaPlayer.stop();
         mediaPlayer.reset();
         mediaPlayer.release();
-        // Cleared so no row shows a pause icon when the screen returns.
+        // Cleared so no row shows a pause icon when the screen returns, and so a tap on the row
+        // played before prepares the fresh player instead of resuming it.
         playingPosition = -1;
+        previousClickedPosition = -1;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // onStart read the library before the grant, so it is read again once music is readable.
+        if (hasPermissions(this, permissions)) {
+            cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
+                    MediaStore.Audio.Media.IS_MUSIC + "!=0", null, MediaStore.Audio.Media.DISPLAY_NAME);
+            audioAdapter.notifyDataSetChanged();
+        }
     }
 
     public final void loadBannerAd() {
@@ -383,11 +396,12 @@ public class TrimAudioActivity extends AppCompatActivity {
                      imageViewPlayPause.setImageResource(R.drawable.icon_pause);
                              }
                          } else {
-                 // A different row: rebind the earlier row's view with updatingItem set, changing
-                 // only its icon back to play.
+                 // A different row: rebind the view that shows the earlier row now, if any, with
+                 // updatingItem set, changing only its icon back to play. The list may have
+                 // recycled the earlier row's own view for another row since.
                  if (previousClickedPosition != -1) {
                                  updatingItem = true;
-                                 ImageView pausedImageViewPlayPause = getView(previousClickedPosition, playingView, parent).findViewById(R.id.imageViewPlayPauseMyAudioItem);
+                                 ImageView pausedImageViewPlayPause = getView(previousClickedPosition, listView.getChildAt(previousClickedPosition - listView.getFirstVisiblePosition()), parent).findViewById(R.id.imageViewPlayPauseMyAudioItem);
                      pausedImageViewPlayPause.setImageResource(R.drawable.icon_play);
                                  updatingItem = false;
                              }
@@ -425,8 +439,9 @@ public class TrimAudioActivity extends AppCompatActivity {
                  }
                  catch (IOException ex)
                 {
-                     // On IOException only the trace is printed; the row is still recorded below.
+                     // The row is recorded below as none, so its next tap prepares the player again.
                      ex.printStackTrace();
+                     clickedPosition = -1;
                  }
 
                              // Kept so a click on another row can reset this row's icon.

@@ -1,7 +1,9 @@
 package com.fennetro.myname.ringtone.mytextringtonemaker;
 
+import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -35,8 +37,12 @@ public class MediaLibrary extends ContentProvider {
         return true;
     }
 
+    /** As on a device, an app that may not read audio finds no music. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        if (getContext().checkCallingOrSelfPermission(Manifest.permission.READ_MEDIA_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            return db.query("audio", projection, "0", null, null, null, sortOrder);
+        }
         return db.query("audio", projection, selection, args, null, null, sortOrder);
     }
 

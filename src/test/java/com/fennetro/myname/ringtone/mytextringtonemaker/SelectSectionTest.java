@@ -8,6 +8,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,6 +50,7 @@ public class SelectSectionTest {
         for (int i = 0; i < song.length; i++) {
             song[i] = (byte) (i * 7);
         }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
         songFile = new File(Environment.getExternalStorageDirectory(), "Music/song.mp3");
         songFile.getParentFile().mkdirs();
         Files.write(songFile.toPath(), song);
