@@ -110,20 +110,20 @@ public class Home_Page extends AppCompatActivity {
    }
 
    /**
-    * Banner width in density-independent pixels. The local widthPixels holds the density, not a
-    * width. Before layout the container reports 0, so the full screen width is used instead.
+    * Banner width in density-independent pixels.
+    * Before layout the container reports 0, so the full screen width is used instead.
     * Example: 1080 px at density 2.75 gives 392.
     */
    public final AdSize getBannerAdSize() {
       Display display = getWindowManager().getDefaultDisplay();
       DisplayMetrics outMetrics = new DisplayMetrics();
       display.getMetrics(outMetrics);
-      float widthPixels = outMetrics.density;
+      float density = outMetrics.density;
       float width = (float) bannerContainer.getWidth();
       if (width == 0.0f) {
          width = (float) outMetrics.widthPixels;
       }
-      return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / widthPixels));
+      return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / density));
    }
 
    /**

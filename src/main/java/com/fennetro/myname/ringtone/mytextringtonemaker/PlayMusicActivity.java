@@ -89,7 +89,7 @@ public class PlayMusicActivity extends AppCompatActivity {
      * activity is destroyed.
      */
     private @Nullable
-            NativeAd peprelloadedAd = null;
+            NativeAd shownNativeAd = null;
 
     //Runnable for clock
     private Runnable progressUpdater = new Runnable() {
@@ -298,9 +298,9 @@ public class PlayMusicActivity extends AppCompatActivity {
     }
 
     public void loadNativeAd() {
-        AdLoader.Builder adLoader = new AdLoader.Builder(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        AdLoader.Builder builder = new AdLoader.Builder(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-        adLoader.forNativeAd(
+        builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
@@ -311,13 +311,13 @@ public class PlayMusicActivity extends AppCompatActivity {
                         }
 
                         // Destroy the previously shown ad before replacing it.
-                        if (peprelloadedAd != null) {
-                            peprelloadedAd.destroy();
+                        if (shownNativeAd != null) {
+                            shownNativeAd.destroy();
                         }
 
                         // Kept before inflating so onDestroy can reach this ad even if the view
                         // setup below fails.
-                        peprelloadedAd = nativeAd;
+                        shownNativeAd = nativeAd;
                         FrameLayout adPlaceholder =  findViewById(R.id.fl_adplaceholder);
                         // Inflated without attaching so it is added exactly once, after the old
                         // content is cleared.
@@ -333,7 +333,7 @@ public class PlayMusicActivity extends AppCompatActivity {
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
-        adLoader.withNativeAdOptions(adOptions);
+        builder.withNativeAdOptions(adOptions);
 
         AdListener adListener =
                 new AdListener() {
@@ -349,20 +349,20 @@ public class PlayMusicActivity extends AppCompatActivity {
                     }
                 };
 
-        AdLoader adLoaderfall = adLoader.withAdListener(adListener).build();
+        AdLoader adLoader = builder.withAdListener(adListener).build();
 
         // One load per onCreate. A load failure only builds a message string, and nothing is shown
         // in its place.
-        adLoaderfall.loadAd(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     /**
-     * The parameter receives a file path, not a MIME type. The lookup goes by extension only:
+     * The lookup goes by the path's extension only:
      * "tone.mp3" gives "audio/mpeg", and a name with no known extension gives null.
      */
-    public static String getMimeType(String mimeType) {
+    public static String getMimeType(String path) {
         String type = null;
-        String extension = MimeTypeMap.getFileExtensionFromUrl(mimeType);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
         if (extension != null) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             type = mime.getMimeTypeFromExtension(extension);
@@ -444,8 +444,8 @@ public class PlayMusicActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         // Released before the superclass tears the activity down.
-        if (peprelloadedAd != null) {
-            peprelloadedAd.destroy();
+        if (shownNativeAd != null) {
+            shownNativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -48,10 +48,10 @@ public class Privacy_MainActivity extends Activity {
         //underline text view
         try {
 
-            SpannableString privacyPolency = new SpannableString("Privacy Policy");
+            SpannableString privacyPolicy = new SpannableString("Privacy Policy");
             // The span covers the whole text, 0 to 14 for "Privacy Policy".
-            privacyPolency.setSpan(new UnderlineSpan(), 0, privacyPolency.length(), 0);
-            privacyLinkText.setText(privacyPolency);
+            privacyPolicy.setSpan(new UnderlineSpan(), 0, privacyPolicy.length(), 0);
+            privacyLinkText.setText(privacyPolicy);
         } catch (Exception ignored) {
 
         }

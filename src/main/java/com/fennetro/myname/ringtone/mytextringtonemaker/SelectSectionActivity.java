@@ -53,11 +53,11 @@ public class SelectSectionActivity extends AppCompatActivity {
     public AudioWaveformView waveformView;
     public File audioFile;
     /**
-     * Static, so the selection outlives this instance. Despite its name, the listener stores the
+     * Static, so the selection outlives this instance. The listener stores the
      * last start here. The -1 makes the first callback always seek to the start when the start is
      * non-negative.
      */
-    public static long previousSelectionEnd = -1;
+    public static long previousSelectionStart = -1;
     public static long selectionStart;
     public static long selectionEnd;
     public double playbackTime = 0;
@@ -93,7 +93,7 @@ public class SelectSectionActivity extends AppCompatActivity {
     /**
      * The thread that watches for the selection end while the range plays.
      */
-    public Thread customThread2;
+    public Thread endWatcher;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -171,7 +171,7 @@ public class SelectSectionActivity extends AppCompatActivity {
                     // Watches the position until it passes selectionEnd. It then seeks to 1 ms
                     // before the song's duration and plays again, so the song completes and the
                     // completion listener returns to selectionStart.
-                    customThread2 = new Thread(new Runnable() {
+                    endWatcher = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -200,14 +200,14 @@ public class SelectSectionActivity extends AppCompatActivity {
                             }
                         }
                     });
-                    customThread2.start();
+                    endWatcher.start();
 
                 } else {
                     try {
                         player.pause();
                         playPauseView.setImageResource(R.drawable.icon_play);
                         // Stops the thread that watches for the selection end
-                        customThread2.interrupt();
+                        endWatcher.interrupt();
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -224,7 +224,7 @@ public class SelectSectionActivity extends AppCompatActivity {
                 if (player.isPlaying()) {
                     player.stop();
                     playPauseView.setImageResource(R.drawable.icon_play);
-                    customThread2.interrupt();
+                    endWatcher.interrupt();
                 }
                 // Maps time to bytes linearly over the whole file. For example, 10,000 ms of
                 // 40,000 in a 4,000,000-byte file gives offset 1,000,000.
@@ -281,9 +281,9 @@ public class SelectSectionActivity extends AppCompatActivity {
                 selectionEnd = (long) maxValue;
 
                 // Move player cursor to that position
-                if (previousSelectionEnd != selectionStart) {
+                if (previousSelectionStart != selectionStart) {
                     player.seekTo((int) selectionStart);
-                    previousSelectionEnd = selectionStart;
+                    previousSelectionStart = selectionStart;
 
                 } else {
                     // Lands 5 s before the end, for example 20,000 ms seeks to 15,000, so the last
@@ -337,8 +337,8 @@ public class SelectSectionActivity extends AppCompatActivity {
 
         // A fresh prepared player each time the activity starts, in place of the earlier one,
         // which is released with its watching thread. On completion it returns to selectionStart.
-        if (customThread2 != null) {
-            customThread2.interrupt();
+        if (endWatcher != null) {
+            endWatcher.interrupt();
         }
         player.release();
         player = new MediaPlayer();

@@ -331,7 +331,7 @@ public class TrimAudioActivity extends AppCompatActivity {
             View itemView = rowView;
 
             ImageView imageViewPlayPause = rowView.findViewById(R.id.imageViewPlayPauseMyAudioItem);
-            ConstraintLayout tableLayoutContent = rowView.findViewById(R.id.constraintLayoutContentMyAudio);
+            ConstraintLayout contentLayout = rowView.findViewById(R.id.constraintLayoutContentMyAudio);
             TextView textViewFileName = rowView.findViewById(R.id.textViewFileNameMyAudioItem);
             TextView textViewDuration = rowView.findViewById(R.id.textViewModificationDate);
 
@@ -351,7 +351,7 @@ public class TrimAudioActivity extends AppCompatActivity {
 
             imageViewPlayPause.setImageResource(newIconResource);
 
-            tableLayoutContent.setOnClickListener(new View.OnClickListener() {
+            contentLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Stored so the ad's dismiss callback opens this row.

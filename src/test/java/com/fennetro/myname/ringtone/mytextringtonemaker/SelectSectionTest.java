@@ -130,12 +130,12 @@ public class SelectSectionTest {
         assertFalse(screen.player.isPlaying());
         assertEquals(R.drawable.icon_play, shadowOf(((ImageView) play).getDrawable()).getCreatedFromResId());
         // Pausing also stops the thread that watches for the range's end.
-        screen.customThread2.join(1000);
-        assertFalse(screen.customThread2.isAlive());
+        screen.endWatcher.join(1000);
+        assertFalse(screen.endWatcher.isAlive());
 
         // Played again, it stops once the range's end is passed, back at the range's start.
         play.performClick();
-        for (int i = 0; i < 300 && screen.customThread2.isAlive(); i++) {
+        for (int i = 0; i < 300 && screen.endWatcher.isAlive(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
