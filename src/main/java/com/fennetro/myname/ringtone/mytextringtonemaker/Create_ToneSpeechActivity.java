@@ -248,7 +248,7 @@ public class Create_ToneSpeechActivity extends AppCompatActivity implements
         setContentView(R.layout.create_tone);
 
         try {
-            adView = (AdView) findViewById(R.id.adView);
+            adView = findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
 
 // Start loading the ad in the background.
@@ -294,14 +294,14 @@ public class Create_ToneSpeechActivity extends AppCompatActivity implements
             }
         });
 
-        speakButton = (Button) findViewById(R.id.btnSpeak);
-        saveButton = (Button) findViewById(R.id.btnSave);
-        speechRateBar = (SeekBar) findViewById(R.id.sBSpeechRate);
-        pitchBar = (SeekBar) findViewById(R.id.sBPitchRate);
-        textInput = (EditText) findViewById(R.id.txtText);
-        languageSpinner = (Spinner) findViewById(R.id.spinner1);
-        prefixSpinner = (Spinner) findViewById(R.id.prefixspinner);
-        postfixSpinner = (Spinner) findViewById(R.id.postfixspinner);
+        speakButton = findViewById(R.id.btnSpeak);
+        saveButton = findViewById(R.id.btnSave);
+        speechRateBar = findViewById(R.id.sBSpeechRate);
+        pitchBar = findViewById(R.id.sBPitchRate);
+        textInput = findViewById(R.id.txtText);
+        languageSpinner = findViewById(R.id.spinner1);
+        prefixSpinner = findViewById(R.id.prefixspinner);
+        postfixSpinner = findViewById(R.id.postfixspinner);
 
         languageSpinner.setOnItemSelectedListener(this);
         prefixSpinner.setOnItemSelectedListener(this);
@@ -363,7 +363,7 @@ public class Create_ToneSpeechActivity extends AppCompatActivity implements
                     // set the dialog layout on the builder
                     alertDialogBuilder.setView(promptsView);
 
-                    final EditText nameInput = (EditText) promptsView.findViewById(R.id.editTextDialogUserInput);
+                    final EditText nameInput = promptsView.findViewById(R.id.editTextDialogUserInput);
 
                     nameInput.setText(textInput.getText().toString());
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -77,7 +78,7 @@ public class Home_Page extends AppCompatActivity {
    public static boolean hasPermissions(Context context, String... permissions) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
          for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                return false;
             }
          }
@@ -99,7 +100,7 @@ public class Home_Page extends AppCompatActivity {
       String[] permissions;
       // From API 33, storage access is split per media type, so newer devices ask only for audio.
       // Older devices ask for the legacy read/write pair.
-      if (Build.VERSION.SDK_INT >= 33) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
          permissions = new String[]{"android.permission.READ_MEDIA_AUDIO"};
       } else {
          permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
@@ -119,9 +120,9 @@ public class Home_Page extends AppCompatActivity {
       DisplayMetrics outMetrics = new DisplayMetrics();
       display.getMetrics(outMetrics);
       float density = outMetrics.density;
-      float width = (float) bannerContainer.getWidth();
+      float width = bannerContainer.getWidth();
       if (width == 0.0f) {
-         width = (float) outMetrics.widthPixels;
+         width = outMetrics.widthPixels;
       }
       return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / density));
    }
@@ -220,14 +221,14 @@ public class Home_Page extends AppCompatActivity {
       dialog.setContentView(R.layout.moreapps);
       dialog.setCancelable(false);
       dialog.setCanceledOnTouchOutside(false);
-      moreAppImage1 = (ImageView) dialog.findViewById(R.id.app1);
-      moreAppImage2 = (ImageView) dialog.findViewById(R.id.app2);
-      moreAppImage3 = (ImageView) dialog.findViewById(R.id.app3);
-      moreAppImage4 = (ImageView) dialog.findViewById(R.id.app4);
-      moreAppImage5 = (ImageView) dialog.findViewById(R.id.app5);
-      moreAppImage6 = (ImageView) dialog.findViewById(R.id.app6);
-      exitButton = (Button) dialog.findViewById(R.id.exit);
-      cancelButton = (Button) dialog.findViewById(R.id.cancel);
+      moreAppImage1 = dialog.findViewById(R.id.app1);
+      moreAppImage2 = dialog.findViewById(R.id.app2);
+      moreAppImage3 = dialog.findViewById(R.id.app3);
+      moreAppImage4 = dialog.findViewById(R.id.app4);
+      moreAppImage5 = dialog.findViewById(R.id.app5);
+      moreAppImage6 = dialog.findViewById(R.id.app6);
+      exitButton = dialog.findViewById(R.id.exit);
+      cancelButton = dialog.findViewById(R.id.cancel);
 
       Animation shake = AnimationUtils.loadAnimation(this, R.anim.animzoom);
       moreAppImage1.setAnimation(shake);
@@ -262,7 +263,7 @@ public class Home_Page extends AppCompatActivity {
             try {
                // If no app handles market links, the exception is swallowed and the dialog stays
                // open.
-               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.torchlight.flashlightonclap"})));
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", "com.example.torchlight.flashlightonclap")));
                startActivity(marketIntent);
             } catch (Exception localException2) {}
          }
@@ -272,7 +273,7 @@ public class Home_Page extends AppCompatActivity {
          @Override
          public void onClick(View v) {
             try {
-               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.flashalerts.flashlightalertsoncallandsms"})));
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", "com.example.flashalerts.flashlightalertsoncallandsms")));
                startActivity(marketIntent);
             } catch (Exception localException2) {}
          }
@@ -282,7 +283,7 @@ public class Home_Page extends AppCompatActivity {
          @Override
          public void onClick(View v) {
             try {
-               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.photoeffect.photocollage"})));
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", "com.example.photoeffect.photocollage")));
                startActivity(marketIntent);
             } catch (Exception localException2) {}
          }
@@ -292,7 +293,7 @@ public class Home_Page extends AppCompatActivity {
          @Override
          public void onClick(View v) {
             try {
-               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.newyearphotoframes"})));
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", "com.example.newyearphotoframes")));
                startActivity(marketIntent);
             } catch (Exception localException2) {}
          }
@@ -302,7 +303,7 @@ public class Home_Page extends AppCompatActivity {
          @Override
          public void onClick(View v) {
             try {
-               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.flowerphotoframes"})));
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", "com.example.flowerphotoframes")));
                startActivity(marketIntent);
             } catch (Exception localException2) {}
          }
@@ -312,7 +313,7 @@ public class Home_Page extends AppCompatActivity {
          @Override
          public void onClick(View v) {
             try {
-               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", new Object[] {"com.example.locationtracker.gpsroutefinder"})));
+               marketIntent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", "com.example.locationtracker.gpsroutefinder")));
                startActivity(marketIntent);
             } catch (Exception localException2) {}
          }
@@ -428,7 +429,7 @@ public class Home_Page extends AppCompatActivity {
          return true;
       } else if (itemId == R.id.rateapp) {
          try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(String.format("market://details?id=%1$s", new Object[]{"com.example.myname.ringtone.mytextringtonemaker"}), new Object[0]))));
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format("market://details?id=%1$s", "com.example.myname.ringtone.mytextringtonemaker"))));
          } catch (Exception ignored) {
 
          }

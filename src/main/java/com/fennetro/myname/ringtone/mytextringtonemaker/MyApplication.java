@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -65,7 +66,7 @@ public class MyApplication extends Application implements Application.ActivityLi
       public final boolean wasLoadedWithinHours(long hours) {
          // Example: loaded 5 hours ago gives 18,000,000 ms, which is not below 14,400,000 ms, so
          // false. With loadTime 0, elapsed time is huge and the result is false.
-         return (new Date().getTime() - loadTime) < (hours * 3600000L);
+         return (new Date().getTime() - loadTime) < (hours * DateUtils.HOUR_IN_MILLIS);
       }
 
       public final void showAdIfAvailable(final Activity activity) {

@@ -158,7 +158,7 @@ public class SavedToneAct extends AppCompatActivity {
                     Uri uru;
                     // API 22 and lower use a plain file URI. Newer versions get a content URI
                     // whose authority must match the provider declared in the manifest.
-                    if (Build.VERSION.SDK_INT <= 22) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         uru = Uri.fromFile(file);
                     } else {
                         uru = FileProvider.getUriForFile(SavedToneAct.this, "com.fennetro.myname.ringtone.mytextringtonemaker.provider", file);

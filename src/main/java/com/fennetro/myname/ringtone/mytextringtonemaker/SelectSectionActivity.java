@@ -107,7 +107,7 @@ public class SelectSectionActivity extends AppCompatActivity {
         }
         //Banner Ad
         try {
-            bannerContainer = (FrameLayout) findViewById(R.id.banner_ad_view_container);
+            bannerContainer = findViewById(R.id.banner_ad_view_container);
             loadBannerAd();
         } catch (Exception e) {
 

@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public final void startCountdown(long appIsDoneLoadingIn){
 
-        TextView timerText = (TextView) findViewById(R.id.timer);
+        TextView timerText = findViewById(R.id.timer);
 
         countDownTimer = new CountDownTimer(appIsDoneLoadingIn, 1000) {
 

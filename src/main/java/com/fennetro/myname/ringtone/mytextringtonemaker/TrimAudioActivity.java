@@ -72,7 +72,7 @@ public class TrimAudioActivity extends AppCompatActivity {
      */
     public static boolean hasPermissions(Context context, String... permissions)
     {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null)
         {
             for (String permission : permissions)
             {
@@ -89,7 +89,7 @@ public class TrimAudioActivity extends AppCompatActivity {
 
         // From API 33 reading audio uses READ_MEDIA_AUDIO; older versions use the storage
         // permissions.
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             permissions = new String[]{ Manifest.permission.READ_MEDIA_AUDIO };
         else
             permissions = new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE };
