@@ -31,7 +31,7 @@ public class AdLoadCallback extends InterstitialAdLoadCallback {
    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
       Log.i("MyActivity", loadAdError.getMessage());
       if (homePage != null) {
-         Home_Page.setInterstitialAd(homePage, null);
+         homePage.interstitialAd = null;
       } else {
          // With no ad held, navigateToTarget opens the target screen directly.
          activity.interstitialAd = null;
@@ -42,7 +42,7 @@ public class AdLoadCallback extends InterstitialAdLoadCallback {
    @Override
    public void onAdLoaded(InterstitialAd interstitialAd) {
       if (homePage != null) {
-         Home_Page.setInterstitialAd(homePage, interstitialAd);
+         homePage.interstitialAd = interstitialAd;
       } else {
          // The interstitialAd reference will be null until
          // an ad is loaded.

@@ -24,7 +24,7 @@ public class FullScreenCallback extends FullScreenContentCallback {
          onSavedToneAdDismissed();
          return;
       }
-      Home_Page.setInterstitialAd(adLoadCallback.homePage, null);
+      adLoadCallback.homePage.interstitialAd = null;
       Log.d("TAG", "The ad was dismissed.");
       Intent intent = null;
       try {
@@ -84,7 +84,7 @@ public class FullScreenCallback extends FullScreenContentCallback {
    @Override
    public void onAdFailedToShowFullScreenContent(AdError adError) {
       if (adLoadCallback.homePage != null) {
-         Home_Page.setInterstitialAd(adLoadCallback.homePage, null);
+         adLoadCallback.homePage.interstitialAd = null;
       } else {
          // Only clears the ad. No screen is opened here, so the user stays on this screen until
          // tapping again.

@@ -63,15 +63,6 @@ public class Home_Page extends AppCompatActivity {
    public final AtomicBoolean mobileAdsInitialized = new AtomicBoolean(false);
 
    /**
-    * Static setter so the ad callbacks can store or clear the cached interstitial. It returns the
-    * value it stored.
-    */
-   public static InterstitialAd setInterstitialAd(Home_Page page, InterstitialAd ad) {
-      page.interstitialAd = ad;
-      return ad;
-   }
-
-   /**
     * Returns true only if every permission gives a zero result. Before API 23, or with a null
     * context or array, nothing is checked and true is returned. An empty array also yields true.
     */

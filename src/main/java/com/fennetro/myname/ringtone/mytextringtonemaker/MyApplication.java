@@ -90,7 +90,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             // next time starts only with consent.
             listener.onShowAdComplete();
             if (consentHelper.canRequestAds()) {
-               loadAd(MyApplication.getCurrentActivity(MyApplication.this));
+               loadAd(currentActivity);
             }
             return;
          }
@@ -216,9 +216,5 @@ public class MyApplication extends Application implements Application.ActivityLi
 
    public void showAdIfAvailable(final Activity activity, OnShowAdCompleteListener onShowAdCompleteListener) {
       appOpenAdManager.showAdWithCallback(activity, onShowAdCompleteListener);
-   }
-
-   public static Activity getCurrentActivity(MyApplication application) {
-      return application.currentActivity;
    }
 }
