@@ -36,7 +36,6 @@ public class AdLoadCallback extends InterstitialAdLoadCallback {
          // With no ad held, navigateToTarget opens the target screen directly.
          activity.interstitialAd = null;
       }
-      String error = String.format("domain: %s, code: %d, message: %s", loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
    }
 
    @Override

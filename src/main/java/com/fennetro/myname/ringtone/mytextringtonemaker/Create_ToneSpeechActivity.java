@@ -146,12 +146,6 @@ public class Create_ToneSpeechActivity extends AppCompatActivity implements
                         // Cleared so showInterstitialOrPlay falls back to opening the player
                         // directly.
                         interstitialAd = null;
-
-                        String error =
-                                String.format(
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
-
                     }
 
                     @Override

@@ -39,7 +39,6 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /*
@@ -338,19 +337,12 @@ public class PlayMusicActivity extends AppCompatActivity {
                 new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        String error =
-                                String.format(
-                                        Locale.getDefault(),
-                                        "domain: %s, code: %d, message: %s",
-                                        loadAdError.getDomain(),
-                                        loadAdError.getCode(),
-                                        loadAdError.getMessage());
                     }
                 };
 
         AdLoader adLoader = builder.withAdListener(adListener).build();
 
-        // One load per onCreate. A load failure only builds a message string, and nothing is shown
+        // One load per onCreate. After a load failure nothing is shown
         // in its place.
         adLoader.loadAd(new AdRequest.Builder().build());
     }

@@ -256,10 +256,6 @@ public class TrimAudioActivity extends AppCompatActivity {
                         public void onAdFailedToLoad(LoadAdError loadError) {
                             Log.i("MyActivity", loadError.getMessage());
                             interstitialAd = null;
-                            String error =
-                                    String.format(
-                                            "domain: %s, code: %d, message: %s",
-                                            loadError.getDomain(), loadError.getCode(), loadError.getMessage());
                         }
 
                         @Override
