@@ -155,17 +155,17 @@ public class SavedToneAct extends AppCompatActivity {
                     // Appending "" turns a null outputPath into the path "null" instead of
                     // throwing here.
                     File file=new File(Create_ToneSpeechActivity.outputPath+"");
-                    Uri uru;
+                    Uri uri;
                     // API 22 and lower use a plain file URI. Newer versions get a content URI
                     // whose authority must match the provider declared in the manifest.
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                        uru = Uri.fromFile(file);
+                        uri = Uri.fromFile(file);
                     } else {
-                        uru = FileProvider.getUriForFile(SavedToneAct.this, "com.fennetro.myname.ringtone.mytextringtonemaker.provider", file);
+                        uri = FileProvider.getUriForFile(SavedToneAct.this, "com.fennetro.myname.ringtone.mytextringtonemaker.provider", file);
                     }
                     // Lets the receiving player read the content URI.
                     i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    i.setDataAndType(uru, "audio/*");
+                    i.setDataAndType(uri, "audio/*");
                     i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     startActivity(i);
 

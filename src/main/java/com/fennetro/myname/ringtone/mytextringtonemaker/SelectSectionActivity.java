@@ -392,12 +392,11 @@ public class SelectSectionActivity extends AppCompatActivity {
     @SuppressLint("Range")
     public Uri findSongUri(String fileName) {
 
-        String fileDisplayName = fileName;
         Cursor c = getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, // Uri
                 null,                                       // Projection
                 MediaStore.MediaColumns.DISPLAY_NAME + "=?", // Selection
-                new String[]{fileDisplayName},                 // Selection args
+                new String[]{fileName},                 // Selection args
                 null);                                     // Sort order (none).
         // With no matching song there is no uri to pass on.
         @SuppressLint("Range") Uri songUri = c.moveToFirst() ? Uri.parse(c.getString(c.getColumnIndex("_data"))) : null;
@@ -497,9 +496,7 @@ public class SelectSectionActivity extends AppCompatActivity {
             if (dstFile.createNewFile()) {
                 // Show the path of the created file
                 Toast.makeText(this, "Ringtone path is " + dstFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
-                String createdFileName = dstFile.getAbsolutePath();
-
-                return createdFileName;
+                return dstFile.getAbsolutePath();
 
             } else {
                 Toast.makeText(this, "Error creating file!", Toast.LENGTH_SHORT).show();

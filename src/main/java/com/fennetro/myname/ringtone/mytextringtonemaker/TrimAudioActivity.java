@@ -148,7 +148,7 @@ public class TrimAudioActivity extends AppCompatActivity {
         // onStart, so the list reflects the library each time the screen becomes visible.
         cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                 MediaStore.Audio.Media.IS_MUSIC + "!=0", null, MediaStore.Audio.Media.DISPLAY_NAME);
-        AudioAdapter audioAdapter = this.audioAdapter = new AudioAdapter();
+        audioAdapter = new AudioAdapter();
         listView.setAdapter(audioAdapter);
         // A fresh player is needed because onStop releases the previous one, and a released player
         // cannot be reused.
